@@ -1,0 +1,5 @@
+package com.lorveto.common;
+
+public enum ActivityStatus {
+	CREATED, STARTED, RESUMED, PAUSED, STOPPED
+}

@@ -1,0 +1,5 @@
+package com.lorveto.common.utils;
+
+public enum  NetType {
+    WIFI,CMNET,CMWAP,NONE
+}

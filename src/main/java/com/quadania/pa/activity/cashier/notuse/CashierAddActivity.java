@@ -1,0 +1,4 @@
+package com.quadania.pa.activity.cashier.notuse;
+
+public class CashierAddActivity  {
+}

@@ -1,0 +1,46 @@
+package com.quadania.pa.network.appointment;
+
+import com.android.volley.Response;
+import com.lorveto.common.UsageHelper;
+import com.lorveto.common.network.BaseResponseListener;
+import com.lorveto.common.network.CustomError;
+import com.quadania.pa.PAApp;
+import com.quadania.pa.network.account.AccountManager;
+
+import de.greenrobot.event.EventBus;
+
+public class ReserveDetailGetListener extends BaseResponseListener implements Response.Listener<ReserveDetailGetResponse> {
+	
+	private ReserveDetailGetRequest request;
+	
+	public ReserveDetailGetListener(ReserveDetailGetRequest req) {
+		this.request = req;
+	}
+
+	@Override
+	public void onResponse(ReserveDetailGetResponse response) {
+		ReserveDetailGetEvent event = null;
+		if (response.status == 0) {
+			event = new ReserveDetailGetEvent(response.status, response);
+		} else {
+			event = new ReserveDetailGetEvent(response.status);
+		}
+		EventBus.getDefault().post(event);
+	}
+	
+	@Override
+	protected void onNetWorkErrorResponse(CustomError cusError) {
+		super.onNetWorkErrorResponse(cusError);
+		
+		if (((PAApp)PAApp.getApp()).getAccount() != null) {
+			AccountManager.getInstance().sessionAutoLoginPageRecall(
+					((PAApp)PAApp.getApp()).getAccount().getAccessToken(), UsageHelper.getPushToken(), request.getMethodName());
+		}
+	}
+
+	@Override
+	protected void onNetworkFailure() {
+		ReserveDetailGetEvent event = new ReserveDetailGetEvent(-1);
+		EventBus.getDefault().post(event);
+	}
+}
