@@ -1,0 +1,5 @@
+package com.quadania.pa.events;
+
+public class BaseResponseEvent {
+	public int status;
+}
