@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 public class AppDriver {
 
     private final Deque<Screen> stack = new ArrayDeque<Screen>();
+    private long lastStep;
 
     private static class Screen {
         ActivityController<? extends Activity> controller;
@@ -61,13 +62,16 @@ public class AppDriver {
         return cls.cast(current());
     }
 
+    /** One step of 50 ms: the looper's clock and the wall clock (which the app reads too) keep pace. */
     private void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        long wait = lastStep + 50 - System.currentTimeMillis();
         try {
-            Thread.sleep(5);
+            Thread.sleep(Math.max(wait, 1));
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+        lastStep = System.currentTimeMillis();
         follow();
     }
 

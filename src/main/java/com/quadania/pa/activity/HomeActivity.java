@@ -40,7 +40,10 @@ import com.quadania.pa.network.account.AccountManager;
 import com.quadania.pa.network.app.AppBaseOptEvent;
 import com.quadania.pa.network.app.AppManager;
 import com.quadania.pa.network.app.AppUptokenGetEvent;
+import com.qiniu.android.collect.Config;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
@@ -193,6 +196,7 @@ public class HomeActivity extends PABaseFragmentActivity implements RadioGroup.O
 				mHits[mHits.length - 1] = SystemClock.uptimeMillis();
 				if (mHits[0] > (mHits[mHits.length - 1] - 2500) && mHits[mHits.length - 1] != 0) {
 					mHits[mHits.length - 1] = 0;
+					startActivityForResult(new Intent(context, SettingIpActivity.class), SettingIpActivity.SETTING_IP_REQUEST);
 				}
 			}
 		});
@@ -392,7 +396,12 @@ public class HomeActivity extends PABaseFragmentActivity implements RadioGroup.O
 	}
 
 	private void updateAvatar() {
-		UploadManager uploadManager = new UploadManager();
+		Config.isRecord = false;
+		Config.isUpload = false;
+		String upHost = SPUtils.getString("uploadToken", "uploadHost", "");
+		Configuration config = new Configuration.Builder().useHttps(upHost.startsWith("https://"))
+				.zone(new FixedZone(new String[] { upHost.replaceFirst("^https?://", "") })).build();
+		UploadManager uploadManager = new UploadManager(config);
 		String filePath = updatePhotoPath;
 		String key = null;
 		String token = app.getUploadToken();
@@ -500,7 +509,7 @@ public class HomeActivity extends PABaseFragmentActivity implements RadioGroup.O
 	 */
 	public void onEventMainThread(AccountInfoUpdateEvent event) {
 		dissProgress();
-		if (event.status == 0) {
+		if (event.status == 0 && updatePhotoKey != null) {
 			app.getAccount().setHeadImage(updatePhotoKey);
 			EventBus.getDefault().post(new RefreshUserPhotoEvent());
 		}

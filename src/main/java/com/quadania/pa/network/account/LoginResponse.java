@@ -1,0 +1,15 @@
+package com.quadania.pa.network.account;
+
+import com.lorveto.common.network.BaseResponse;
+import com.quadania.pa.model.Account;
+
+public class LoginResponse extends BaseResponse {
+	public Account data;
+
+	@Override
+	public String toString() {
+		return "LoginResponse{" +
+				"data=" + data +
+				'}';
+	}
+}

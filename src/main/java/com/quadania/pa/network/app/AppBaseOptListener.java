@@ -1,0 +1,48 @@
+package com.quadania.pa.network.app;
+
+import com.android.volley.Response;
+import com.lorveto.common.UsageHelper;
+import com.lorveto.common.network.BaseResponseListener;
+import com.lorveto.common.network.CustomError;
+import com.quadania.pa.PAApp;
+import com.quadania.pa.network.account.AccountManager;
+
+import de.greenrobot.event.EventBus;
+
+public class AppBaseOptListener extends BaseResponseListener implements Response.Listener<AppBaseOptResponse> {
+
+	private AppBaseOptRequest request;
+	
+	public AppBaseOptListener(AppBaseOptRequest req) {
+		this.request = req;
+	}
+	
+	@Override
+	public void onResponse(AppBaseOptResponse response) {
+		AppBaseOptEvent event = null;
+		if (response.status == 0) {
+			event = new AppBaseOptEvent(response.status, response);
+		} else {
+			event = new AppBaseOptEvent(response.status);
+		}
+		EventBus.getDefault().post(event);
+	}
+	
+	@Override
+	protected void onNetWorkErrorResponse(CustomError cusError) {
+		super.onNetWorkErrorResponse(cusError);
+		
+		if (cusError.code.equals("21") && 
+				((PAApp)PAApp.getApp()).getAccount() != null) {
+			AccountManager.getInstance().sessionAutoLoginPageRecall(
+					((PAApp)PAApp.getApp()).getAccount().getAccessToken(), UsageHelper.getPushToken(), request.getMethodName());
+		}
+	}
+
+	@Override
+	protected void onNetworkFailure() {
+		AppBaseOptEvent event = new AppBaseOptEvent(-1);
+		EventBus.getDefault().post(event);
+	}
+
+}

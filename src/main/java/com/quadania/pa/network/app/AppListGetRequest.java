@@ -1,0 +1,36 @@
+package com.quadania.pa.network.app;
+
+import com.lorveto.common.network.BaseRequest;
+import com.lorveto.common.utils.SignUtils;
+
+/**
+ * 获取应用列表
+ */
+public class AppListGetRequest extends BaseRequest {
+	
+	private String method = "app.list.get";
+	private String v = "1.0";
+	
+	public AppListGetRequest(String sessionId) {
+		mParams.put("sessionId", sessionId);
+		setCommonParams();
+		signParams();
+	}
+	
+	@Override
+	public void setCommonParams() {
+		mParams.put("method", method);
+		mParams.put("v", v);
+		mParams.put("timestamp", getTimeStamp());
+	}
+
+	@Override
+	public void signParams() {
+		mParams.put("appKey", "YOUR_APP_KEY");
+		mParams.put("sign", SignUtils.sign(mParams, "YOUR_APP_SECRET"));
+	}
+	
+	public String getMethodName() {
+		return method;
+	}
+}

@@ -1,0 +1,32 @@
+package com.quadania.pa.network.app;
+
+import com.lorveto.common.network.BaseRequest;
+import com.lorveto.common.utils.SignUtils;
+
+/**
+ * 获取上传用的token
+ */
+public class AppUptokenGetRequest extends BaseRequest {
+	
+	private String method = "app.uptoken.get";
+	private String v = "1.0";
+	
+	public AppUptokenGetRequest(String sessionId) {
+		mParams.put("sessionId", sessionId);
+		setCommonParams();
+		signParams();
+	}
+	
+	@Override
+	public void setCommonParams() {
+		mParams.put("method", method);
+		mParams.put("v", v);
+		mParams.put("timestamp", getTimeStamp());
+	}
+
+	@Override
+	public void signParams() {
+		mParams.put("appKey", "YOUR_APP_KEY");
+		mParams.put("sign", SignUtils.sign(mParams, "YOUR_APP_SECRET"));
+	}
+}

@@ -1,0 +1,26 @@
+// Stand-in for com.zhy.view.flowlayout.TagAdapter of the zhy flowlayout library
+// (hongyangAndroid/FlowLayout), which no registry serves; written from its callers
+// (MemberDetailActivity: new TagAdapter<T>(List<T>) with getView(FlowLayout, int, T)).
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+    private List<T> mTagDatas;
+
+    public TagAdapter(List<T> datas) {
+        mTagDatas = datas;
+    }
+
+    public int getCount() {
+        return mTagDatas == null ? 0 : mTagDatas.size();
+    }
+
+    public T getItem(int position) {
+        return mTagDatas.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+}
