@@ -50,9 +50,10 @@ public class AppointmentDatetime {
 	}
 	
 	public void setDate(Calendar c){
+		calendar.set(Calendar.YEAR, c.get(Calendar.YEAR));
 		calendar.set(Calendar.MONTH, c.get(Calendar.MONTH));
-		calendar.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH));
 		calendar.set(Calendar.DAY_OF_WEEK, c.get(Calendar.DAY_OF_WEEK));
+		calendar.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH));
 	}
 	
 	public String getTime(){

@@ -129,11 +129,10 @@ public class PickDateTimeActivity extends PABaseActivity {
 	}
 
 	public void confirm(View view) {
-		// 以所选日期新建（AppointmentDatetime.setDate 不设年份）
-		AppointmentDatetime result = new AppointmentDatetime((Calendar) dayList.get(dayWheel.getCurrentItem()).clone());
-		result.setHour(hourWheel.getCurrentItem());
-		result.setMinuts(minuteWheel.getCurrentItem() * MINUTE_STEP);
-		EventBus.getDefault().post(new AppointmentDatetimeChangeEvent(result));
+		datetime.setDate(dayList.get(dayWheel.getCurrentItem()));
+		datetime.setHour(hourWheel.getCurrentItem());
+		datetime.setMinuts(minuteWheel.getCurrentItem() * MINUTE_STEP);
+		EventBus.getDefault().post(new AppointmentDatetimeChangeEvent(datetime));
 		setResult(RESULT_OK);
 		finish();
 		overridePendingTransition(R.anim.rise, R.anim.rise_out);
