@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -74,23 +78,48 @@ public class CommonTest extends PATestBase {
         assertNotNull(((ImageView) pager.getChildAt(1)).getDrawable());
     }
 
+    /** The host's media scanner, which Android calls when a file: address goes to the camera. */
+    public static class MediaScanner extends ContentProvider {
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
     @Test
-    public void pickupPhotoFromGalleryIsCropped() throws Exception {
-        Activity a = Robolectric.buildActivity(PickupPhotoActivity.class).setup().get();
-        ShadowActivity host = shadowOf(a);
-        a.findViewById(R.id.popup_edit_user_photo_gallery_tv).performClick();
-        ShadowActivity.IntentForResult pick = host.getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        Uri picked = Uri.fromFile(image(new File(a.getCacheDir(), "gallery.png")));
-        host.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        ShadowActivity.IntentForResult crop = host.getNextStartedActivityForResult();
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        assertEquals(picked, crop.intent.getData());
-        File out = image(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        host.receiveResult(crop.intent, Activity.RESULT_OK, null);
-        assertTrue(a.isFinishing());
-        assertEquals(Activity.RESULT_OK, host.getResultCode());
-        assertEquals(out.getPath(), host.getResultIntent().getStringExtra("photo"));
+    public void pickupPhotoFromCameraOrGalleryIsCropped() throws Exception {
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        for (int view : new int[] {R.id.popup_edit_user_photo_camera_tv, R.id.popup_edit_user_photo_gallery_tv}) {
+            Activity a = Robolectric.buildActivity(PickupPhotoActivity.class).setup().get();
+            ShadowActivity host = shadowOf(a);
+            a.findViewById(view).performClick();
+            ShadowActivity.IntentForResult pick = host.getNextStartedActivityForResult();
+            Uri picked;
+            if (view == R.id.popup_edit_user_photo_camera_tv) {
+                assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pick.intent.getAction());
+                picked = Uri.fromFile(image(new File(((Uri) pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())));
+                host.receiveResult(pick.intent, Activity.RESULT_OK, null);
+            } else {
+                assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+                picked = Uri.fromFile(image(new File(a.getCacheDir(), "gallery.png")));
+                host.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+            }
+            ShadowActivity.IntentForResult crop = host.getNextStartedActivityForResult();
+            assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+            assertEquals(picked.getPath(), crop.intent.getData().getPath());
+            File out = image(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            host.receiveResult(crop.intent, Activity.RESULT_OK, null);
+            assertTrue(a.isFinishing());
+            assertEquals(Activity.RESULT_OK, host.getResultCode());
+            assertEquals(out.getPath(), host.getResultIntent().getStringExtra("photo"));
+        }
     }
 
     @Test

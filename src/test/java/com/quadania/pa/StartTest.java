@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.lorveto.common.activity.BigPhotoActivity;
 import com.lorveto.common.activity.PickupPhotoActivity;
+import com.lorveto.common.utils.SPUtils;
 import com.quadania.pa.activity.*;
 import com.quadania.pa.activity.login.LoginActivity;
 import com.quadania.pa.activity.login.SplashActivity;
@@ -220,6 +222,12 @@ public class StartTest extends PATestBase {
         assertEquals("版本 1.0.0", text(driver.untilScreen(AboutMtActivity.class), R.id.act_about_version_tv));
         back(SettingActivity.class);
         assertEquals(View.GONE, dot.getVisibility());
+        click(setting, R.id.act_setting_new_message_tv);
+        CheckBox notify = (CheckBox) driver.untilScreen(MessageSettingActivity.class).findViewById(R.id.act_message_setting_notify_cb);
+        assertTrue(notify.isChecked());
+        notify.performClick();
+        assertFalse(SPUtils.getBoolen("com.quadania.pa.pre_setting", "com.quadania.pa.pre_setting.new_msg_notify", true));
+        back(SettingActivity.class);
         click(setting, R.id.act_setting_common_tv);
         assertEquals("http://site.appvendor.example/mservice/index.jhtml", webUrl());
         back(SettingActivity.class);
