@@ -83,6 +83,7 @@ public class PAApp extends App {
     private boolean hasFeedbackMsg = false;
     public void onEventMainThread(final AppBaseOptEvent event) {
         if (event.status == 0) {
+            unReadedCount = event.response.unReadedCount;
             getUIHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -90,7 +91,6 @@ public class PAApp extends App {
                     appDownUrl = event.response.appDownUrl;
                     forced = event.response.forced;
                     upt = event.response.upt;
-                    unReadedCount = event.response.unReadedCount;
                     if (isHasUpdateApp()) {
                         boolean updateDialog = forced;
                         if (NetWorkUtils.isWifiConnected()) updateDialog = true;

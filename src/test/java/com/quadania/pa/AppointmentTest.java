@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.RectF;
@@ -20,6 +21,9 @@ import android.widget.TextView;
 
 import com.alamkanak.weekview.WeekView;
 import com.alamkanak.weekview.WeekViewEvent;
+import com.igexin.sdk.PushConsts;
+import com.lorveto.common.UsageHelper;
+import com.lorveto.common.activity.ScanCodeActivity;
 import com.lorveto.common.utils.IntentEx;
 import com.lorveto.common.widget.wheelview.WheelViewCoupon;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -35,13 +39,16 @@ import com.quadania.pa.activity.member.MemberManageActivity;
 import com.quadania.pa.activity.member.TempMemberEditActivity;
 import com.quadania.pa.activity.product.ProductManageActivity;
 import com.quadania.pa.events.BaseResponseEvent;
-import com.quadania.pa.events.PushMsgEvent;
+import com.quadania.pa.activity.login.SplashActivity;
 import com.quadania.pa.model.Goods;
+import com.quadania.pa.model.Member;
 import com.quadania.pa.model.MessageItem;
 import com.quadania.pa.model.Reserve;
 import com.quadania.pa.model.ReserveCalendarEvent;
 import com.quadania.pa.model.ReserveDetail;
+import com.quadania.pa.network.account.AccountManager;
 import com.quadania.pa.network.appointment.AppointmentManager;
+import com.quadania.pa.network.appointment.MemberListGetEvent;
 import com.quadania.pa.network.appointment.ReserveDetailGetEvent;
 import com.quadania.pa.network.appointment.ReserveInfoSaveEvent;
 import com.quadania.pa.network.appointment.ReserveListGetEvent;
@@ -105,9 +112,9 @@ public class AppointmentTest extends PATestBase {
         p.findViewById(R.id.pa_titlebar_right_tv).performClick();
         driver.until(() -> driver.current() == add);
         assertEquals("洗剪吹,精剪造型", text(add, R.id.act_appointment_add_service_tv));
-        pickTime(add, R.id.act_appointment_start_datetime_ll, 1, 10, 6);
-        pickTime(add, R.id.act_appointment_end_datetime_ll, 0, 11, 9);
-        assertEquals("11:45", text(add, R.id.act_appointment_end_time_tv));
+        pickTime(add, R.id.act_appointment_start_datetime_ll, 1, 10, 3);
+        pickTime(add, R.id.act_appointment_end_datetime_ll, 0, 11, 5);
+        assertEquals("11:50", text(add, R.id.act_appointment_end_time_tv));
         row(add, R.id.act_appointment_remind_tv);
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((WheelViewCoupon) pop.findViewById(R.id.popup_remind_wheel_unit)).setCurrentItem(1);
@@ -121,7 +128,7 @@ public class AppointmentTest extends PATestBase {
         assertEquals("洗剪吹,精剪造型", shown.getName());
         ReserveDetail d = detail(shown.getReserve().reserveId);
         assertEquals(day(1) + " 10:30:00", d.beginTime);
-        assertEquals(day(1) + " 11:45:00", d.endTime);
+        assertEquals(day(1) + " 11:50:00", d.endTime);
         assertEquals("1", d.memberId);
         assertEquals("1,2", d.goodsIds);
         assertEquals("先洗后剪", d.remark);
@@ -147,18 +154,29 @@ public class AppointmentTest extends PATestBase {
     @Test
     public void openEditAndDeleteFromCalendar() {
         HomeActivity home = home();
-        save(1);
+        AppointmentAddActivity add = openAdd(home);
+        ProductManageActivity p = openServices(add);
+        tap(p.findViewById(R.id.act_product_manage_lv), 0);
+        p.findViewById(R.id.pa_titlebar_right_tv).performClick();
+        driver.until(() -> driver.current() == add);
+        add.findViewById(R.id.pa_titlebar_left_back_tv).performClick();
+        save(1, "2", "hour");
         showDay(home, 1);
         AppointmentDetailActivity d = openFromCalendar(home);
         String id = d.getIntent().getStringExtra("com.quadania.pa.reserve_id");
         assertEquals("张伟(13812340001)", text(d, R.id.act_appointment_add_member_tv));
+        assertEquals("提前2小时提醒", text(d, R.id.act_appointment_remind_tv));
         TextView right = d.findViewById(R.id.pa_titlebar_right_tv);
         assertEquals("编辑", right.getText().toString());
         right.performClick();
         ((EditText) d.findViewById(R.id.act_appointment_description_edt)).setText("改为下午");
         right.performClick();
         driver.until(() -> driver.current() == home);
-        assertEquals("改为下午", detail(id).remark);
+        ReserveDetail saved = detail(id);
+        assertEquals("改为下午", saved.remark);
+        assertEquals("3", saved.goodsIds);
+        assertEquals("2", saved.notifySec);
+        assertEquals("hour", saved.notifyUnit);
         openFromCalendar(home).findViewById(R.id.act_appointment_add_delete_rl).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         driver.until(() -> driver.current() == home && calendar(home, 1).isEmpty());
@@ -176,6 +194,12 @@ public class AppointmentTest extends PATestBase {
         m.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         driver.until(() -> count(list) == 14);
         assertEquals(SwipyRefreshLayoutDirection.TOP, srl.getDirection());
+        m.scanBarCode(null);
+        ScanCodeActivity scan = driver.untilScreen(ScanCodeActivity.class);
+        scan.setResult(Activity.RESULT_OK, new Intent().putExtra("result", "18912340011"));
+        scan.finish();
+        driver.until(() -> driver.current() == m && count(list) == 2);
+        assertEquals("徐丽华", ((Member) list.getAdapter().getItem(1)).memberName);
         m.findViewById(R.id.act_member_manage_search_hint).performClick();
         SearchActivity s = driver.untilScreen(SearchActivity.class);
         ((EditText) s.findViewById(R.id.act_search_edt)).setText("丽");
@@ -188,9 +212,17 @@ public class AppointmentTest extends PATestBase {
         TempMemberEditActivity t = driver.untilScreen(TempMemberEditActivity.class);
         ((EditText) t.findViewById(R.id.act_temp_member_edit_mobile_edt)).setText("13912340002");
         driver.until(() -> text(t, R.id.act_temp_member_edit_name_edt).equals("李娜"));
+        events.got.clear();
+        ((EditText) t.findViewById(R.id.act_temp_member_edit_mobile_edt)).setText("13912349999");
+        event(MemberListGetEvent.class);
+        ((EditText) t.findViewById(R.id.act_temp_member_edit_name_edt)).setText("新客");
         click(t, "完成");
+        int key = shadowOf(t).getResultIntent().getIntExtra("ExMember", 0);
+        Member walkIn = (Member) IntentEx.get(key);
+        IntentEx.put(key, walkIn);
+        assertEquals("0", walkIn.id);
         driver.until(() -> driver.current() == add);
-        assertEquals("李娜(13912340002)", text(add, R.id.act_appointment_add_member_tv));
+        assertEquals("新客(13912349999)", text(add, R.id.act_appointment_add_member_tv));
     }
 
     @Test
@@ -217,16 +249,26 @@ public class AppointmentTest extends PATestBase {
         p.findViewById(R.id.pa_titlebar_right_tv).performClick();
         driver.until(() -> driver.current() == add);
         assertEquals("基础美甲,头皮护理", text(add, R.id.act_appointment_add_service_tv));
+        add.findViewById(R.id.pa_titlebar_left_back_tv).performClick();
+        AppointmentAddActivity again = openAdd((HomeActivity) driver.untilScreen(HomeActivity.class));
+        openServices(again).findViewById(R.id.pa_titlebar_right_tv).performClick();
+        driver.until(() -> driver.current() == again);
+        assertEquals("", text(again, R.id.act_appointment_add_service_tv));
     }
 
     @Test
     public void messagesListAndOpenTheirReservation() {
         HomeActivity home = home();
+        save(0);
         save(1);
-        ((View) home.findViewById(R.id.act_home_remind_iv).getParent()).performClick();
+        listed(0);
+        AccountManager.getInstance().login(MOBILE, PASSWORD);
+        View badge = home.findViewById(R.id.act_home_remind_iv);
+        driver.until(() -> badge.getVisibility() == View.VISIBLE);
+        ((View) badge.getParent()).performClick();
         MessageListActivity ml = driver.untilScreen(MessageListActivity.class);
         ListView list = ml.findViewById(R.id.act_message_list_lv);
-        driver.until(() -> count(list) == 1);
+        driver.until(() -> count(list) == 2);
         String when = new SimpleDateFormat("M月d日").format(cal(1).getTime());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("新增预约：烫发 " + when + " 10:00",
@@ -236,27 +278,46 @@ public class AppointmentTest extends PATestBase {
         AppointmentDetailActivity d = driver.untilScreen(AppointmentDetailActivity.class);
         assertEquals(id, d.getIntent().getStringExtra("com.quadania.pa.reserve_id"));
         driver.until(() -> text(d, R.id.act_appointment_add_service_tv).equals("烫发"));
+        // deleting the only reservation of that day leaves the calendar on today's
+        driver.until(() -> d.findViewById(R.id.act_appointment_add_delete_rl).getVisibility() == View.VISIBLE);
+        d.findViewById(R.id.act_appointment_add_delete_rl).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        events.got.clear();
+        assertTrue(event(ReserveListGetEvent.class).response.data.isEmpty());
+        driver.until(() -> driver.current() == ml && calendar(home, 0).size() == 1);
+        // its message now opens a reservation that is gone: no login again
+        String sid = sid();
+        tap(list, 0);
+        driver.untilScreen(AppointmentDetailActivity.class);
+        driver.run(1500);
+        assertEquals(sid, sid());
     }
 
     @Test
     public void pushShowsDialogAndOpensReservation() {
         home();
         save(1);
-        PushMsgEvent.PushValue v = new PushMsgEvent.PushValue();
-        v.reserveId = listed(1).get(0).reserveId;
-        v.time = day(1) + " 10:00";
-        v.goodsInfo = "烫发";
-        PushMsgEvent push = new PushMsgEvent(v);
-        IntentEx.put(push.hashCode(), push);
-        driver.start(HomeActivity.class, new Intent(app(), HomeActivity.class).putExtra("pushEvent", push.hashCode()));
+        String id = listed(1).get(0).reserveId;
+        String time = day(1) + " 10:00";
+        app().sendBroadcast(new Intent(PUSH_ACTION).putExtra(PushConsts.CMD_ACTION, PushConsts.GET_CLIENTID)
+                .putExtra(PushConsts.KEY_CLIENT_ID, "cid-0001"));
+        app().sendBroadcast(new Intent(PUSH_ACTION).putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA).putExtra(PushConsts.KEY_PAYLOAD,
+                ("{\"reserveId\":\"" + id + "\",\"time\":\"" + time + "\",\"goodsInfo\":\"烫发\"}").getBytes()));
+        driver.run(100);
+        assertEquals("cid-0001", UsageHelper.getPushToken());
+        Notification n = notifications().get(0);
+        assertEquals("预约提醒", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(time + " 烫发", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        driver.start(SplashActivity.class, shadowOf(n.contentIntent).getSavedIntent());
+        driver.until(() -> ShadowDialog.getLatestDialog() instanceof PushDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof PushDialog && dialog.isShowing());
-        assertEquals(v.time, ((TextView) dialog.findViewById(R.id.dialog_push_datetime_tv)).getText().toString());
+        assertTrue(dialog.isShowing());
+        assertEquals(time, ((TextView) dialog.findViewById(R.id.dialog_push_datetime_tv)).getText().toString());
         assertEquals("烫发", ((TextView) dialog.findViewById(R.id.dialog_push_content_tv)).getText().toString());
         dialog.findViewById(R.id.dialog_push_positive_tv).performClick();
         AppointmentDetailActivity d = driver.untilScreen(AppointmentDetailActivity.class);
         assertFalse(dialog.isShowing());
-        assertEquals(v.reserveId, d.getIntent().getStringExtra("com.quadania.pa.reserve_id"));
+        assertEquals(id, d.getIntent().getStringExtra("com.quadania.pa.reserve_id"));
         driver.until(() -> text(d, R.id.act_appointment_add_member_tv).equals("张伟(13812340001)"));
     }
 
@@ -285,10 +346,14 @@ public class AppointmentTest extends PATestBase {
     }
 
     private void save(int plusDays) {
+        save(plusDays, "0", "min");
+    }
+
+    private void save(int plusDays, String notifySec, String notifyUnit) {
         events.got.clear();
         String d = day(plusDays);
         AppointmentManager.getInstance().reserveInfoSave("1", "张伟", "13812340001", "3", "烫发",
-                d + " 10:00:00", d + " 11:00:00", "0", "min", "", sid());
+                d + " 10:00:00", d + " 11:00:00", notifySec, notifyUnit, "", sid());
         assertEquals(0, event(ReserveInfoSaveEvent.class).status);
     }
 
@@ -368,7 +433,7 @@ public class AppointmentTest extends PATestBase {
         return p;
     }
 
-    /** Opens the date-time picker from the given box and turns its wheels (minute in 5-minute steps). */
+    /** Opens the date-time picker from the given box and turns its wheels (minute in 10-minute steps). */
     private void pickTime(Activity screen, int box, int day, int hour, int minuteStep) {
         screen.findViewById(box).performClick();
         PickDateTimeActivity p = driver.untilScreen(PickDateTimeActivity.class);

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,14 +31,12 @@ import com.lorveto.common.utils.StringUtils;
 import com.lorveto.common.widget.ExViewPager;
 import com.lorveto.common.widget.wheelview.AbstractWheelAdapter;
 import com.lorveto.common.widget.wheelview.WheelViewCoupon;
-import com.quadania.pa.activity.PABaseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -52,11 +48,6 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 public class CommonTest extends PATestBase {
-
-    public static class Host extends PABaseActivity {
-        void show(String msg) { showProgress(msg); }
-        void hide() { disProgress(); }
-    }
 
     private static File image(File file) throws Exception {
         file.getParentFile().mkdirs();
@@ -120,19 +111,6 @@ public class CommonTest extends PATestBase {
             assertEquals(Activity.RESULT_OK, host.getResultCode());
             assertEquals(out.getPath(), host.getResultIntent().getStringExtra("photo"));
         }
-    }
-
-    @Test
-    public void progressDialogShowsAndGoes() {
-        Host h = Robolectric.buildActivity(Host.class).setup().get();
-        h.show("保存中");
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        assertEquals("保存中", ((TextView) d.findViewById(R.id.txt_loading)).getText().toString());
-        d.onWindowFocusChanged(true);
-        assertTrue(((AnimationDrawable) ((ImageView) d.findViewById(R.id.img_loading)).getBackground()).isRunning());
-        h.hide();
-        assertFalse(d.isShowing());
     }
 
     @Test

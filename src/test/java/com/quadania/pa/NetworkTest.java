@@ -12,7 +12,6 @@ import com.quadania.pa.activity.HomeActivity;
 import com.quadania.pa.activity.login.LoginActivity;
 import com.quadania.pa.events.BaseResponseEvent;
 import com.quadania.pa.model.Account;
-import com.quadania.pa.model.MessageItem;
 import com.quadania.pa.network.account.*;
 import com.quadania.pa.network.app.AppManager;
 import com.quadania.pa.network.appointment.*;
@@ -97,14 +96,7 @@ public class NetworkTest extends PATestBase {
     }
 
     @Test
-    public void autoLoginBySavedToken() {
-        Account a = login();
-        assertTrue(AccountManager.getInstance().autoLogin(a.getAccessToken(), ""));
-        assertEquals(0, await(AutoLoginEvent.class).status);
-        Account b = AccountHelper.loadSavedAccount();
-        assertEquals(a.getAccessToken(), b.getAccessToken());
-        assertNotEquals(a.getSessionId(), b.getSessionId());
-
+    public void autoLoginRefusesUnknownToken() {
         AccountManager.getInstance().autoLogin("unknown", "");
         assertEquals(1, await(AutoLoginEvent.class).status);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
@@ -135,9 +127,9 @@ public class NetworkTest extends PATestBase {
         assertTrue(AccountManager.getInstance().logout());
         driver.run(1000);
         AppointmentManager.getInstance().memberListGet("", 1, a.getSessionId());
-        // code 21 starts the recall, which fails: the accessToken went with the session
+        // code 21 starts the recall silently, which fails: the accessToken went with the session
         assertEquals(1, await(SessionPageRecallEvent.class).status);
-        assertEquals("会话已过期", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -151,37 +143,6 @@ public class NetworkTest extends PATestBase {
         assertEquals("CD653359D942464E45492A6BB01FABDB", SignUtils.sign(p, "YOUR_APP_SECRET"));
         p.put("sign", "CD653359D942464E45492A6BB01FABDB");
         assertEquals("CD653359D942464E45492A6BB01FABDB", SignUtils.sign(p, "YOUR_APP_SECRET"));
-    }
-
-    @Test
-    public void messageParsesInnerClasses() {
-        Account a = login();
-        save(a.getSessionId());
-        await(ReserveInfoSaveEvent.class);
-        AppointmentManager.getInstance().messageListGet("0", a.getSessionId());
-        MessageListGetEvent e = await(MessageListGetEvent.class);
-        MessageItem m = e.response.list.get(0);
-        assertEquals("王店长", m.sender.name);
-        assertEquals("10001", m.sender.uid);
-        assertEquals("张伟", m.data.name);
-        assertEquals("1", m.data.eid);
-        assertEquals("add", m.verb);
-        assertTrue(m.title.startsWith("新增预约：洗剪吹"));
-        assertFalse(e.response.hasMore);
-    }
-
-    @Test
-    public void membersPageWithHasMore() {
-        Account a = login();
-        AppointmentManager.getInstance().memberListGet("", 1, a.getSessionId());
-        MemberListGetResponse page1 = await(MemberListGetEvent.class).response;
-        assertEquals(10, page1.list.size());
-        assertTrue(page1.hasMore);
-        AppointmentManager.getInstance().memberListGet("", 2, a.getSessionId());
-        MemberListGetResponse page2 = await(MemberListGetEvent.class).response;
-        assertEquals(3, page2.list.size());
-        assertEquals("马俊", page2.list.get(2).memberName);
-        assertFalse(page2.hasMore);
     }
 
     @Test

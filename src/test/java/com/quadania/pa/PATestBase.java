@@ -1,6 +1,11 @@
 package com.quadania.pa;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -32,6 +38,8 @@ public abstract class PATestBase {
 
     public static final String MOBILE = "13800000000";
     public static final String PASSWORD = "123456";
+    /** The push service's broadcast to the app's receiver (the manifest's action) */
+    public static final String PUSH_ACTION = "com.igexin.sdk.action.YOUR_GETUI_APP_ID";
 
     protected GatewayStandIn gateway;
     protected AppDriver driver = new AppDriver();
@@ -64,6 +72,10 @@ public abstract class PATestBase {
 
     protected PAApp app() {
         return (PAApp) App.getApp();
+    }
+
+    protected List<Notification> notifications() {
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     /** Starts the app from its launcher and waits for the login screen (fresh install). */

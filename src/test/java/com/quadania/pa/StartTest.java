@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.igexin.sdk.PushConsts;
 import com.lorveto.common.activity.BigPhotoActivity;
 import com.lorveto.common.activity.PickupPhotoActivity;
 import com.lorveto.common.utils.SPUtils;
@@ -227,6 +228,10 @@ public class StartTest extends PATestBase {
         assertTrue(notify.isChecked());
         notify.performClick();
         assertFalse(SPUtils.getBoolen("com.quadania.pa.pre_setting", "com.quadania.pa.pre_setting.new_msg_notify", true));
+        app().sendBroadcast(new Intent(PUSH_ACTION).putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA)
+                .putExtra(PushConsts.KEY_PAYLOAD, "{\"reserveId\":\"1\",\"time\":\"2030-01-15 10:00\",\"goodsInfo\":\"烫发\"}".getBytes()));
+        driver.run(100);
+        assertTrue(notifications().isEmpty());
         back(SettingActivity.class);
         click(setting, R.id.act_setting_common_tv);
         assertEquals("http://site.appvendor.example/mservice/index.jhtml", webUrl());

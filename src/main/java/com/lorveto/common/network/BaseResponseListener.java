@@ -21,7 +21,7 @@ public abstract class BaseResponseListener implements Response.ErrorListener {
 	 * 服务器返回错误码
 	 */
 	protected void onNetWorkErrorResponse(CustomError cusError) {
-		if (!TextUtils.isEmpty(cusError.msg)) {
+		if (!TextUtils.isEmpty(cusError.msg) && !"21".equals(cusError.code)) {
 			App.getApp().toast(cusError.msg);
 		}
 	}

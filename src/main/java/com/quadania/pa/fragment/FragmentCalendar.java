@@ -42,6 +42,9 @@ public class FragmentCalendar extends BaseFragment {
     /** 当前显示的日期 yyyy-MM-dd **/
     private String currentDate;
 
+    /** 本页是否在等待预约列表 **/
+    private boolean loading;
+
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     @Override
@@ -138,7 +141,7 @@ public class FragmentCalendar extends BaseFragment {
 
     private void loadReserveList() {
         String sessionId = ((PAApp) PAApp.getApp()).getAccount().getSessionId();
-        AppointmentManager.getInstance().reserveListGet(currentDate, sessionId);
+        loading = AppointmentManager.getInstance().reserveListGet(currentDate, sessionId);
     }
 
     /**
@@ -147,7 +150,14 @@ public class FragmentCalendar extends BaseFragment {
      * @param event
      */
     public void onEventMainThread(ReserveListGetEvent event) {
+        boolean asked = loading;
+        loading = false;
         if (event.status == 0) {
+            // 别处请求的某天为空（如删除了该天唯一的预约），重新加载当前显示的日期
+            if (!asked && (event.response.data == null || event.response.data.isEmpty())) {
+                loadReserveList();
+                return;
+            }
             ReserveHelper.getInstance().setReserveList(event.response.data);
             List<Reserve> list = ReserveHelper.getInstance().getReserveList();
             if (list.size() != 0) {

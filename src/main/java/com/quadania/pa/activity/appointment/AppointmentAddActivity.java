@@ -87,6 +87,7 @@ public class AppointmentAddActivity extends PABaseActivity implements OnClickLis
 
 	private void init() {
 		EventBus.getDefault().register(this);
+		GoodsHelper.getInstance().clearGoods();
 
 		appointment = new Appointment();
 		appointment.setNotifyNum("0");

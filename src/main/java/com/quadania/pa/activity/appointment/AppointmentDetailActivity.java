@@ -537,6 +537,7 @@ public class AppointmentDetailActivity extends PABaseActivity implements OnClick
 		disProgress();
 		if(event.status == 0) {
 			appointment = new Appointment();
+			GoodsHelper.getInstance().clearGoods();
 			String goodsIds = event.response.data.goodsIds;
 			if(!TextUtils.isEmpty(goodsIds)) {
 				this.goodsIds = goodsIds.split(",");
@@ -576,11 +577,15 @@ public class AppointmentDetailActivity extends PABaseActivity implements OnClick
 				appointment.setNotifyUnit("分钟");
 				reminds = remindMinList;
 			}
+			String notifyNum = appointment.getNotifyNum();
+			String notifyUnit = appointment.getNotifyUnitName();
 			for (int i = 0; i < remindUnit.length; i++) {
 				if(appointment.getNotifyUnitName().equals(remindUnit[i])) {
 					remindUnitWheelView.setCurrentItem(i);
 				}
 			}
+			appointment.setNotifyNum(notifyNum);
+			appointment.setNotifyUnit(notifyUnit);
 			for (int i = 0; i < reminds.length; i++) {
 				if(appointment.getNotifyNum().equals(reminds[i])) {
 					remindWheelView.setCurrentItem(i);

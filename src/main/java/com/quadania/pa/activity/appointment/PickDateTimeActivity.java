@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class PickDateTimeActivity extends PABaseActivity {
 	private static final int DAY_COUNT = 60;
-	private static final int MINUTE_STEP = 5;
+	private static final int MINUTE_STEP = 10;
 
 	private AppointmentDatetime datetime;
 	/** 结束时间的可选日期从开始时间当天起 **/

@@ -160,7 +160,12 @@ public class MemberManageActivity extends PABaseActivity implements
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case SCAN_BAR_CODE_REQUEST:
-
+					queryKey = data.getStringExtra("result");
+					currentPageNo = 1;
+					if (AppointmentManager.getInstance().memberListGet(queryKey, currentPageNo,
+							app.getAccount().getSessionId())) {
+						swipyRl.setRefreshing(true);
+					}
 					break;
 				case SEARCH_MEMBER_REQUEST:
 				case TEMP_MEMBER_REQUEST:

@@ -178,6 +178,10 @@ public class TempMemberEditActivity extends PABaseActivity implements
 				nameEdt.setText(member.memberName);
 				member.id = event.response.list.get(0).id;
 			}
+			else
+			{
+				member.id = "0";
+			}
 		}
 	}
 

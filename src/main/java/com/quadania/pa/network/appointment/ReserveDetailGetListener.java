@@ -32,7 +32,8 @@ public class ReserveDetailGetListener extends BaseResponseListener implements Re
 	protected void onNetWorkErrorResponse(CustomError cusError) {
 		super.onNetWorkErrorResponse(cusError);
 		
-		if (((PAApp)PAApp.getApp()).getAccount() != null) {
+		if (cusError.code.equals("21")
+				&& ((PAApp)PAApp.getApp()).getAccount() != null) {
 			AccountManager.getInstance().sessionAutoLoginPageRecall(
 					((PAApp)PAApp.getApp()).getAccount().getAccessToken(), UsageHelper.getPushToken(), request.getMethodName());
 		}
