@@ -154,6 +154,7 @@ public class App extends Application {
 				String headerUserAgent = ua + " quadania/"
 						+ SystemUtils.getAppVersion() + " o/" + uid;
 				SPUtils.putString("userAgent", "userAgent", headerUserAgent);
+				webview.destroy();
 			}
 		});
 	}

@@ -130,10 +130,14 @@ public class PAApp extends App {
 
     public boolean isHasUpdateApp() {
         if (!TextUtils.isEmpty(updateAppVer)) {
-            int nowVer = Integer.parseInt(SystemUtils.getAppVersion().replace(".", ""));
-            int updateVer = Integer.parseInt(updateAppVer.replace(".", ""));
-            if (updateVer > nowVer) {
-                return true;
+            String[] nowVer = SystemUtils.getAppVersion().split("\\.");
+            String[] updateVer = updateAppVer.split("\\.");
+            for (int i = 0; i < Math.max(nowVer.length, updateVer.length); i++) {
+                int now = i < nowVer.length ? Integer.parseInt(nowVer[i]) : 0;
+                int update = i < updateVer.length ? Integer.parseInt(updateVer[i]) : 0;
+                if (update != now) {
+                    return update > now;
+                }
             }
         }
         return false;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.igexin.sdk.PushConsts;
 import com.lorveto.common.UsageHelper;
 import com.lorveto.common.utils.SPUtils;
@@ -25,9 +26,16 @@ public class PushReceiver extends BroadcastReceiver {
                 break;
             case PushConsts.GET_MSG_DATA:
                 if (SPUtils.getBoolen("com.quadania.pa.pre_setting", "com.quadania.pa.pre_setting.new_msg_notify", true)) {
-                    String payload = new String(bundle.getByteArray(PushConsts.KEY_PAYLOAD));
-                    PushMsgEvent.PushValue v = new Gson().fromJson(payload, PushMsgEvent.PushValue.class);
-                    new PANotiCenter().showPushNoti(new PushMsgEvent(v));
+                    byte[] payload = bundle.getByteArray(PushConsts.KEY_PAYLOAD);
+                    PushMsgEvent.PushValue v = null;
+                    try {
+                        v = new Gson().fromJson(payload == null ? "" : new String(payload), PushMsgEvent.PushValue.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (v != null) {
+                        new PANotiCenter().showPushNoti(new PushMsgEvent(v));
+                    }
                 }
                 break;
             default:

@@ -48,6 +48,7 @@ import com.quadania.pa.model.ReserveCalendarEvent;
 import com.quadania.pa.model.ReserveDetail;
 import com.quadania.pa.network.account.AccountManager;
 import com.quadania.pa.network.appointment.AppointmentManager;
+import com.quadania.pa.network.appointment.GoodsListGetEvent;
 import com.quadania.pa.network.appointment.MemberListGetEvent;
 import com.quadania.pa.network.appointment.ReserveDetailGetEvent;
 import com.quadania.pa.network.appointment.ReserveInfoSaveEvent;
@@ -160,10 +161,11 @@ public class AppointmentTest extends PATestBase {
         p.findViewById(R.id.pa_titlebar_right_tv).performClick();
         driver.until(() -> driver.current() == add);
         add.findViewById(R.id.pa_titlebar_left_back_tv).performClick();
-        save(1, "2", "hour");
+        save(1, "10:05", "2", "hour");
         showDay(home, 1);
         AppointmentDetailActivity d = openFromCalendar(home);
         String id = d.getIntent().getStringExtra("com.quadania.pa.reserve_id");
+        assertEquals("10:05", text(d, R.id.act_appointment_start_time_tv));
         assertEquals("张伟(13812340001)", text(d, R.id.act_appointment_add_member_tv));
         assertEquals("提前2小时提醒", text(d, R.id.act_appointment_remind_tv));
         TextView right = d.findViewById(R.id.pa_titlebar_right_tv);
@@ -202,6 +204,7 @@ public class AppointmentTest extends PATestBase {
         assertEquals("徐丽华", ((Member) list.getAdapter().getItem(1)).memberName);
         m.findViewById(R.id.act_member_manage_search_hint).performClick();
         SearchActivity s = driver.untilScreen(SearchActivity.class);
+        ((EditText) s.findViewById(R.id.act_search_edt)).setText("1");
         ((EditText) s.findViewById(R.id.act_search_edt)).setText("丽");
         ListView found = s.findViewById(R.id.act_search_result_lv);
         driver.until(() -> count(found) == 2);
@@ -230,8 +233,13 @@ public class AppointmentTest extends PATestBase {
         AppointmentAddActivity add = openAdd(home());
         ProductManageActivity p = openServices(add);
         ListView goods = p.findViewById(R.id.act_product_manage_lv);
-        tap(p.findViewById(R.id.act_product_manage_category_lv), 3);
-        driver.until(() -> count(goods) == 4);
+        ListView categories = p.findViewById(R.id.act_product_manage_category_lv);
+        events.got.clear();
+        tap(categories, 3);
+        tap(categories, 0);
+        tap(categories, 3);
+        driver.until(() -> events.got.stream().filter(GoodsListGetEvent.class::isInstance).count() == 3);
+        assertEquals(4, count(goods));
         for (int i = 0; i < 4; i++) {
             assertEquals(3, ((Goods) goods.getAdapter().getItem(i)).categoryId);
         }
@@ -301,10 +309,14 @@ public class AppointmentTest extends PATestBase {
         String time = day(1) + " 10:00";
         app().sendBroadcast(new Intent(PUSH_ACTION).putExtra(PushConsts.CMD_ACTION, PushConsts.GET_CLIENTID)
                 .putExtra(PushConsts.KEY_CLIENT_ID, "cid-0001"));
+        app().sendBroadcast(new Intent(PUSH_ACTION).putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA));
+        app().sendBroadcast(new Intent(PUSH_ACTION).putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA)
+                .putExtra(PushConsts.KEY_PAYLOAD, "提醒".getBytes()));
         app().sendBroadcast(new Intent(PUSH_ACTION).putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA).putExtra(PushConsts.KEY_PAYLOAD,
                 ("{\"reserveId\":\"" + id + "\",\"time\":\"" + time + "\",\"goodsInfo\":\"烫发\"}").getBytes()));
         driver.run(100);
         assertEquals("cid-0001", UsageHelper.getPushToken());
+        assertEquals(1, notifications().size());
         Notification n = notifications().get(0);
         assertEquals("预约提醒", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(time + " 烫发", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -321,9 +333,10 @@ public class AppointmentTest extends PATestBase {
         driver.until(() -> text(d, R.id.act_appointment_add_member_tv).equals("张伟(13812340001)"));
     }
 
-    /** Logs in, waits for the calendar's first load and declines the offered update (1.0.1). */
+    /** Logs in on Wi-Fi, waits for the calendar's first load and declines the offered update (1.0.1). */
     private HomeActivity home() {
         EventBus.getDefault().register(events);
+        onWifi();
         HomeActivity home = loginToHome();
         event(ReserveListGetEvent.class);
         driver.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -346,14 +359,14 @@ public class AppointmentTest extends PATestBase {
     }
 
     private void save(int plusDays) {
-        save(plusDays, "0", "min");
+        save(plusDays, "10:00", "0", "min");
     }
 
-    private void save(int plusDays, String notifySec, String notifyUnit) {
+    private void save(int plusDays, String begin, String notifySec, String notifyUnit) {
         events.got.clear();
         String d = day(plusDays);
         AppointmentManager.getInstance().reserveInfoSave("1", "张伟", "13812340001", "3", "烫发",
-                d + " 10:00:00", d + " 11:00:00", notifySec, notifyUnit, "", sid());
+                d + " " + begin + ":00", d + " 11:00:00", notifySec, notifyUnit, "", sid());
         assertEquals(0, event(ReserveInfoSaveEvent.class).status);
     }
 

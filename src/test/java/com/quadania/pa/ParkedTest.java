@@ -2,12 +2,16 @@ package com.quadania.pa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.widget.EditText;
 
 import com.lorveto.common.App;
+import com.quadania.pa.activity.notuse.ModifyInfoActivity;
 import com.quadania.pa.model.Account;
 import com.quadania.pa.model.notuse.Product;
 
@@ -37,6 +41,15 @@ public class ParkedTest extends PATestBase {
             opened++;
         }
         assertEquals(34, opened);
+    }
+
+    @Test
+    public void modifyInfoSaveReturnsText() {
+        ModifyInfoActivity modify = Robolectric.buildActivity(ModifyInfoActivity.class).setup().get();
+        ((EditText) modify.findViewById(R.id.act_modify_info_value_edt)).setText("新店名");
+        modify.findViewById(R.id.pa_titlebar_right_tv).performClick();
+        assertTrue(modify.isFinishing());
+        assertEquals("新店名", shadowOf(modify).getResultIntent().getStringExtra("com.quadania.pa.modify_info_result"));
     }
 
     @Test

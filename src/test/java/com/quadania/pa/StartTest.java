@@ -4,11 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -30,11 +27,12 @@ import com.quadania.pa.activity.login.SplashActivity;
 import com.quadania.pa.model.Account;
 import com.quadania.pa.network.BaseManager;
 import com.quadania.pa.network.account.AccountManager;
+import com.quadania.pa.network.app.AppBaseOptEvent;
+import com.quadania.pa.network.app.AppBaseOptResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -45,6 +43,8 @@ import java.nio.file.Files;
 import java.security.Permission;
 
 import javax.imageio.ImageIO;
+
+import de.greenrobot.event.EventBus;
 
 public class StartTest extends PATestBase {
 
@@ -123,6 +123,21 @@ public class StartTest extends PATestBase {
         driver.run(500);
         assertSame(login, driver.current());
         assertNull(AccountHelper.loadSavedAccount());
+        login.regist(null);
+        assertTrue(webUrl().startsWith("https://"));
+        back(LoginActivity.class);
+        login.forgetPassword(null);
+        assertTrue(webUrl().startsWith("https://"));
+    }
+
+    @Test
+    public void leavingSplashEarlyOpensNothing() {
+        SplashActivity splash = driver.start(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        driver.run(500);
+        splash.finish();
+        driver.run(4000);
+        assertNull(driver.current());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test
@@ -270,8 +285,7 @@ public class StartTest extends PATestBase {
 
     @Test
     public void newerVersionShowsUpdateDialogAndDownloads() throws Exception {
-        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWifi();
         loginToHome();
         driver.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -285,6 +299,12 @@ public class StartTest extends PATestBase {
         Intent install = shadowOf(app()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(get(url), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        AppBaseOptResponse twoPart = new AppBaseOptResponse();
+        twoPart.appVer = "1.1";
+        twoPart.upt = "";
+        EventBus.getDefault().post(new AppBaseOptEvent(0, twoPart));
+        driver.run(2600);
+        assertTrue(app().isHasUpdateApp());
     }
 
     @Test

@@ -18,9 +18,9 @@ public class DatetimeUtils {
     @SuppressLint("SimpleDateFormat")
     public static String getTimeStamp() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         Date d = new Date();
         String s = sdf.format(d);
-        sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         String re_time = null;
         try {
             re_time = String.valueOf(sdf.parse(s).getTime() / 1000);

@@ -40,7 +40,7 @@ public class ViewUtils {
             totalHeight += item.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1)
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0)
                 + listView.getPaddingTop() + listView.getPaddingBottom();
         listView.setLayoutParams(params);
     }

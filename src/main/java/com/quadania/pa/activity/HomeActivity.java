@@ -142,6 +142,7 @@ public class HomeActivity extends PABaseFragmentActivity implements RadioGroup.O
 							int count = (Integer) objects[0];
 							if (count != 0) {
 								app.setHasFeedbackMsg(true);
+								hasFeedBackMsgView();
 							}
 						}
 					});

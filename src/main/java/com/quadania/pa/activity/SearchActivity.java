@@ -302,8 +302,12 @@ public class SearchActivity extends PABaseActivity implements SwipyRefreshLayout
     }
 
     public void onEventMainThread(MemberListGetEvent event) {
+        if (!queryKey.equals(event.request.getParams().get("queryKey"))) {
+            return;// 不是当前关键字的结果
+        }
         swipyRl.setRefreshing(false);
         if (event.status == 0) {
+            currentPageNo = Integer.parseInt(event.request.getParams().get("pageNo"));
             if (isLvRefresh) {
                 currentPageNo = 1;
             }
@@ -331,8 +335,12 @@ public class SearchActivity extends PABaseActivity implements SwipyRefreshLayout
     }
 
     public void onEventMainThread(GoodsListGetEvent event) {
+        if (!queryKey.equals(event.request.getParams().get("queryKey"))) {
+            return;// 不是当前关键字的结果
+        }
         swipyRl.setRefreshing(false);
         if (event.status == 0) {
+            currentPageNo = Integer.parseInt(event.request.getParams().get("pageNo"));
 
             if (isLvRefresh) {
                 currentPageNo = 1;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lorveto.common.utils.SPUtils;
 import com.quadania.pa.R;
+import com.quadania.pa.network.BaseManager;
 
 /**
  * 选择服务器地址
@@ -72,7 +73,7 @@ public class SettingIpActivity extends PABaseActivity implements View.OnClickLis
     private void initViews() {
         titleBarLeftTv.setText(R.string.back);
         titleBarTitleTv.setText(R.string.modify);
-        currentTv.setText("当前地址为：http://api.appvendor.example/gateway");
+        currentTv.setText("当前地址为：" + BaseManager.getServerAddr());
     }
 
     @Override

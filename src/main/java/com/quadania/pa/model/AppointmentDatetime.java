@@ -58,8 +58,8 @@ public class AppointmentDatetime {
 	
 	public String getTime(){
 		String min = String.valueOf(calendar.get(Calendar.MINUTE));
-		if(min.equals("0")){
-			min = "00";
+		if(min.length() == 1){
+			min = "0" + min;
 		}
 		
 		return calendar.get(Calendar.HOUR_OF_DAY)   + ":" +  min;

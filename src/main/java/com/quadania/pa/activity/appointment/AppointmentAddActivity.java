@@ -204,6 +204,7 @@ public class AppointmentAddActivity extends PABaseActivity implements OnClickLis
 				String s = ((RemindAdapter)wheel.getViewAdapter()).getData()[newValue];
 				if(s.equals("0")) {
 					remindTv.setText("提前" + s + remindUnit[remindUnitWheelView.getCurrentItem()] + "提醒");
+					remindIv.setBackgroundResource(R.drawable.ic_plus_sm);
 					appointment.setNotifyNum("0");
 					appointment.setNotifyUnit("分钟");
 				}else {

@@ -200,6 +200,7 @@ public class AppointmentDetailActivity extends PABaseActivity implements OnClick
 				String s = data[newValue];
 				if (s.equals("0")) {
 					remindTv.setText("提前" + s + remindUnit[remindUnitWheelView.getCurrentItem()] + "提醒");
+					remindIv.setBackgroundResource(R.drawable.ic_plus_sm);
 					appointment.setNotifyNum("0");
 					appointment.setNotifyUnit("分钟");
 				} else {

@@ -152,14 +152,14 @@ public class LoginActivity extends PABaseActivity {
     public void regist(View view) {
         Intent intent = new Intent();
         intent.setClass(this, PAWebViewActivity.class);
-        intent.putExtra("webview_url", "http://web.sales-portal.example/xcrm-web/account/v_register?_from=app");
+        intent.putExtra("webview_url", "https://web.sales-portal.example/xcrm-web/account/v_register?_from=app");
         startActivity(intent);
     }
 
     public void forgetPassword(View view) {
         Intent intent = new Intent();
         intent.setClass(this, PAWebViewActivity.class);
-        intent.putExtra("webview_url", "http://web.sales-portal.example/xcrm-web/account/v_forgotPassword?_from=app");
+        intent.putExtra("webview_url", "https://web.sales-portal.example/xcrm-web/account/v_forgotPassword?_from=app");
         startActivity(intent);
     }
 

@@ -188,6 +188,7 @@ public class SplashActivity extends PABaseActivity {
         if (shimmer != null) {
             shimmer.cancel();
         }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

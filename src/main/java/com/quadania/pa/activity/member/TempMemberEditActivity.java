@@ -29,6 +29,7 @@ public class TempMemberEditActivity extends PABaseActivity implements
 	private EditText nameEdt;
 
 	private com.quadania.pa.model.Member member;
+	private String memberId = "0";// 按手机号查到的会员id，完成时才写回散客
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -132,6 +133,7 @@ public class TempMemberEditActivity extends PABaseActivity implements
 		{
 			member.mobile = mobileEdt.getText().toString().trim();
 			member.memberName = nameEdt.getText().toString().trim();
+			member.id = memberId;
 			Intent intent = new Intent();
 			intent.putExtra("ExMember", member.hashCode());
 			IntentEx.put(member.hashCode(), member);
@@ -174,13 +176,12 @@ public class TempMemberEditActivity extends PABaseActivity implements
 		if (event.status == 0) {
 			if(event.response.list != null && event.response.list.size() != 0 )
 			{
-				member.memberName = event.response.list.get(0).memberName;
-				nameEdt.setText(member.memberName);
-				member.id = event.response.list.get(0).id;
+				nameEdt.setText(event.response.list.get(0).memberName);
+				memberId = event.response.list.get(0).id;
 			}
 			else
 			{
-				member.id = "0";
+				memberId = "0";
 			}
 		}
 	}

@@ -75,5 +75,6 @@ public class ModifyInfoActivity extends PABaseActivity implements View.OnClickLi
 		Intent data=new Intent();
 		data.putExtra("com.quadania.pa.modify_info_result", result);
 		setResult(RESULT_OK, data);
+		finish();
 	}
 }

@@ -267,8 +267,13 @@ public class ProductManageActivity extends PABaseActivity implements View.OnClic
      */
     public void onEventMainThread(GoodsListGetEvent resultEvento) {
         if(app.getTopActivity().getClass().getSimpleName().equals(getClass().getSimpleName())){
+            if(currentCategoryId != Integer.parseInt(resultEvento.request.getParams().get("categoryId"))
+                    || !queryKey.equals(resultEvento.request.getParams().get("queryKey"))){
+                return;// 不是当前类别的结果
+            }
             swipylayout.setRefreshing(false);
             if(resultEvento.status == 0){
+                currentPageNo = Integer.parseInt(resultEvento.request.getParams().get("pageNo"));
                 // 如果是从第一页拉取的数据，清理原来的数据
                 if(isLvRefresh){
                     currentPageNo = 1;

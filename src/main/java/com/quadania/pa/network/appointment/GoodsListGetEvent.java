@@ -4,6 +4,7 @@ import com.quadania.pa.events.BaseResponseEvent;
 
 public class GoodsListGetEvent extends BaseResponseEvent {
 	public GoodsListGetResponse response;
+	public GoodsListGetRequest request;
 	
 	public GoodsListGetEvent(int status) {
 		this.status = status;

@@ -25,6 +25,7 @@ public class GoodsListGetListener extends BaseResponseListener implements Respon
 		} else {
 			event = new GoodsListGetEvent(response.status);
 		}
+		event.request = request;
 		EventBus.getDefault().post(event);
 	}
 	
@@ -42,6 +43,7 @@ public class GoodsListGetListener extends BaseResponseListener implements Respon
 	@Override
 	protected void onNetworkFailure() {
 		GoodsListGetEvent event = new GoodsListGetEvent(-1);
+		event.request = request;
 		EventBus.getDefault().post(event);
 	}
 

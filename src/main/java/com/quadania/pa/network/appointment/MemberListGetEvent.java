@@ -4,6 +4,7 @@ import com.quadania.pa.events.BaseResponseEvent;
 
 public class MemberListGetEvent extends BaseResponseEvent {
 	public MemberListGetResponse response;
+	public MemberListGetRequest request;
 	
 	public MemberListGetEvent(int status) {
 		this.status = status;

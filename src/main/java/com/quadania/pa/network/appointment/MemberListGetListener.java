@@ -25,6 +25,7 @@ public class MemberListGetListener extends BaseResponseListener implements Respo
 		} else {
 			event = new MemberListGetEvent(response.status);
 		}
+		event.request = request;
 		EventBus.getDefault().post(event);
 	}
 	
@@ -42,6 +43,7 @@ public class MemberListGetListener extends BaseResponseListener implements Respo
 	@Override
 	protected void onNetworkFailure() {
 		MemberListGetEvent event = new MemberListGetEvent(-1);
+		event.request = request;
 		EventBus.getDefault().post(event);
 	}
 

@@ -306,6 +306,9 @@ public class CheckoutActivity extends PABaseActivity implements View.OnClickList
 	
 	@Override
 	public void onClick(View v) {
+		if(v instanceof CheckBox){
+			((CheckBox) v).setChecked(true);// 再次点击已选中的支付方式时保持选中
+		}
 		switch(v.getId()){
 		case R.id.act_checkout_pay_ali_cb:
 			switchPaWay(ALI_PAY);

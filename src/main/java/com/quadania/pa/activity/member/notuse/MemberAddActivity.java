@@ -64,6 +64,9 @@ public class MemberAddActivity extends PABaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_member_add);
+		if (savedInstanceState == null) {
+			anniversaryList.clear();
+		}
 		
 		init();
 		findViews();
