@@ -53,7 +53,7 @@ public class SystemUtils extends BaseUtils {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT >= 28 && !TextUtils.isEmpty(Application.getProcessName())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !TextUtils.isEmpty(Application.getProcessName())) {
             return Application.getProcessName();
         }
         return getContext().getPackageName();

@@ -374,7 +374,7 @@ public class HomeActivity extends PABaseFragmentActivity implements RadioGroup.O
 			}
 			break;
 
-		case 900:
+		case SettingIpActivity.SETTING_IP_REQUEST:
 			if (resultCode == Activity.RESULT_OK) {
 				App.getApp().exitApp();
 			}

@@ -133,7 +133,7 @@ public class AnniversaryAddActivity extends PABaseActivity implements View.OnCli
 
 		// 自定义 样式
 		int theme = 0;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			theme = AlertDialog.THEME_HOLO_LIGHT;
 		}
 		new DatePickerDialog(context, theme, new DatePickerDialog.OnDateSetListener() {
