@@ -20,8 +20,7 @@ public class GoodsHelper {
 
     public boolean addGoods(Goods g) {
         try {
-            Goods p = g.clone();
-            goodsList.add(p);
+            goodsList.add(g.clone());
         } catch (CloneNotSupportedException e) {
             PAApp.getApp().toast("CloneNotSupportedException");
             e.printStackTrace();

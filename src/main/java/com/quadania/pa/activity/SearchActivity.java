@@ -212,7 +212,7 @@ public class SearchActivity extends PABaseActivity implements SwipyRefreshLayout
     // 添加
     public boolean addGoods(Goods g) {
         try {
-            Goods goodCopy = (Goods) g.clone();
+            Goods goodCopy = g.clone();
             selectGoodList.add(goodCopy);
             return true;
         } catch (CloneNotSupportedException e) {

@@ -22,7 +22,6 @@ public class Goods  implements Cloneable{
 
     @Override
     public Goods clone() throws CloneNotSupportedException {
-        Goods goods = (Goods)super.clone();
-        return goods;
+        return (Goods)super.clone();
     }
 }

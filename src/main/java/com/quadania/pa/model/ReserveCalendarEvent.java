@@ -29,8 +29,7 @@ public class ReserveCalendarEvent extends WeekViewEvent{
             e.printStackTrace();
         }
 
-        long reId = Long.parseLong(reserve.reserveId);
-        setId(reId);
+        setId(Long.parseLong(reserve.reserveId));
         setName(reserve.goodsInfo);
         setStartTime(startTime);
         setEndTime(endTime);

@@ -53,11 +53,11 @@ public class OrderManageActivity extends PABaseActivity implements View.OnClickL
 		titleBarRightTv=(TextView)findViewById(R.id.pa_titlebar_right_tv);
 		titleBarTitleTv=(TextView)findViewById(R.id.pa_titlebar_title_tv);
 		orderBookTabTv=(TextView)findViewById(R.id.act_order_book_tab_tv);
-		orderBookLine=(View)findViewById(R.id.act_order_book_tab_line);
+		orderBookLine=findViewById(R.id.act_order_book_tab_line);
 		orderUncompleteTabTv=(TextView)findViewById(R.id.act_order_uncomplete_tab_tv);
-		orderUncompleteLine=(View)findViewById(R.id.act_order_uncomplete_tab_line);
+		orderUncompleteLine=findViewById(R.id.act_order_uncomplete_tab_line);
 		orderCompleteTabTv=(TextView)findViewById(R.id.act_order_complete_tab_tv);
-		orderCompleteLine=(View)findViewById(R.id.act_order_complete_tab_line);
+		orderCompleteLine=findViewById(R.id.act_order_complete_tab_line);
 		mViewPager=(ViewPager)findViewById(R.id.act_order_list_vp);
 	}
 	private void addListeners() {

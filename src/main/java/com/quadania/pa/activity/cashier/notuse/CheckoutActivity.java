@@ -402,8 +402,7 @@ public class CheckoutActivity extends PABaseActivity implements View.OnClickList
 		public View getItem(int index, View convertView, ViewGroup parent) {
 			Coupon mContent = mCouponList.get(index);
 			ViewHolder viewHolder = new ViewHolder();
-			View view;
-			view = LayoutInflater.from(CheckoutActivity.this).inflate(R.layout.item_coupon, null);
+			View view = LayoutInflater.from(CheckoutActivity.this).inflate(R.layout.item_coupon, null);
 			viewHolder.mTitleTv = (TextView)view.findViewById(R.id.item_coupon_name_tv);
 			viewHolder.mDescriptionTv = (TextView)view.findViewById(R.id.item_coupon_description_tv);
 			viewHolder.mPriceTv = (TextView)view.findViewById(R.id.item_coupon_price_tv);

@@ -81,8 +81,7 @@ public class MemberDetailActivity extends PABaseActivity implements View.OnClick
             public View getView(FlowLayout parent, int position, String s) {
                 TextView tv = (TextView) getLayoutInflater()
                         .inflate(R.layout.tag_tv, tagFlowLayout, false);
-                int back = colors[position%5];
-                tv.setBackgroundColor(back);
+                tv.setBackgroundColor(colors[position%5]);
                 tv.setText(s);
                 return tv;
             }
