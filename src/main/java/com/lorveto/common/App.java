@@ -33,7 +33,7 @@ public class App extends Application {
 	private LinkedHashMap<Activity, ActivityStatus> stack = new LinkedHashMap<Activity, ActivityStatus>();
 	private boolean isAppRunning = false;
 	private String uploadToken = "";
-	private long userTokenExpire = 0;
+	private long uploadTokenExpire = 0;
 
 	public static App getApp() {
 		return instance;
@@ -176,12 +176,12 @@ public class App extends Application {
 	 * 
 	 * @return 过期时间
 	 */
-	public long getUserTokenExpire() {
-		if (userTokenExpire == 0) {
-			userTokenExpire = SPUtils.getLong("uploadToken",
+	public long getUploadTokenExpire() {
+		if (uploadTokenExpire == 0) {
+			uploadTokenExpire = SPUtils.getLong("uploadToken",
 					"uploadTokenExpire", 0);
 		}
-		return userTokenExpire;
+		return uploadTokenExpire;
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class ReserveHelper {
         }
     }
 
-    public void clearReserver() {
+    public void clearReserveList() {
         reserveList.clear();
     }
 }

@@ -82,7 +82,7 @@ public class AppointmentTest extends PATestBase {
     @Before
     public void clearHelpers() {
         GoodsHelper.getInstance().clearGoods();
-        ReserveHelper.getInstance().clearReserver();
+        ReserveHelper.getInstance().clearReserveList();
     }
 
     @Test

@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 
 public class BaseFragmentActivity extends FragmentActivity {
 
-	protected InputMethodManager commonManager;
+	protected InputMethodManager inputMethodManager;
 	protected Context context;
 
 	@Override
@@ -23,7 +23,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		App.getApp().putActivity(this, ActivityStatus.CREATED);
 
-		commonManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		context = this;
 	}
@@ -130,7 +130,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (this.getCurrentFocus() != null&& this.getCurrentFocus().getWindowToken() != null) {
-				commonManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
+				inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}

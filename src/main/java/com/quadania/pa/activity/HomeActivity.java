@@ -142,7 +142,7 @@ public class HomeActivity extends PABaseFragmentActivity implements RadioGroup.O
 							int count = (Integer) objects[0];
 							if (count != 0) {
 								app.setHasFeedbackMsg(true);
-								hasFeedBackMsgView();
+								refreshFeedbackNewIv();
 							}
 						}
 					});
@@ -151,11 +151,11 @@ public class HomeActivity extends PABaseFragmentActivity implements RadioGroup.O
 			}
 		});
 
-		hasFeedBackMsgView();
+		refreshFeedbackNewIv();
 
 	}
 
-	private void hasFeedBackMsgView() {
+	private void refreshFeedbackNewIv() {
 		if (app.isHasFeedbackMsg()) {
 			feedbackNewIv.setVisibility(View.VISIBLE);
 		} else {
@@ -351,7 +351,7 @@ public class HomeActivity extends PABaseFragmentActivity implements RadioGroup.O
 		case SETTING_REQUEST:
 			if (resultCode == Activity.RESULT_OK) {
 				AccountHelper.clearAccount();
-				ReserveHelper.getInstance().clearReserver();
+				ReserveHelper.getInstance().clearReserveList();
 
 				SPUtils.putString("com.quadania.pa.pre_accountInfo", "com.quadania.pa.pre_accountInfo.mobile", "");
 
@@ -388,7 +388,7 @@ public class HomeActivity extends PABaseFragmentActivity implements RadioGroup.O
 
 		boolean ret = true;
 		showProgress();
-		if (app.getUserTokenExpire() == 0L || app.getUserTokenExpire() < System.currentTimeMillis() || TextUtils.isEmpty(app.getUploadToken())) {
+		if (app.getUploadTokenExpire() == 0L || app.getUploadTokenExpire() < System.currentTimeMillis() || TextUtils.isEmpty(app.getUploadToken())) {
 
 			ret = false;
 			AppManager.getInstance().appUptokenGet(app.getAccount().getSessionId());

@@ -186,7 +186,7 @@ public class SearchActivity extends PABaseActivity implements SwipyRefreshLayout
                     goodsAdapter.changeSelectProduct(position);
 
                     // 维护当前选中产品集合
-                    changeSelectPageList(goodsList.get(position));
+                    changeSelectGoodList(goodsList.get(position));
 
                     if (selectGoodList.size() == 0) {
                         cancelTv.setText(R.string.cancel);
@@ -201,7 +201,7 @@ public class SearchActivity extends PABaseActivity implements SwipyRefreshLayout
     }
 
     // 有则删除无就添加
-    private void changeSelectPageList(Goods g) {
+    private void changeSelectGoodList(Goods g) {
         if (isContainGoods(g)) {
             deleteGoods(g);
         } else {

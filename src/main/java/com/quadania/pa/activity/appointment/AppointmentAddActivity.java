@@ -99,9 +99,9 @@ public class AppointmentAddActivity extends PABaseActivity implements OnClickLis
 		remindUnit = getResources().getStringArray(R.array.remind_unit);
 	}
 	private void getExtraData() {
-		int s = getIntent().getIntExtra("com.quadania.pa.start_datetime", 0);
-		if(s != 0) {
-			startAppDatetime = (AppointmentDatetime) IntentEx.get(s);
+		int key = getIntent().getIntExtra("com.quadania.pa.start_datetime", 0);
+		if(key != 0) {
+			startAppDatetime = (AppointmentDatetime) IntentEx.get(key);
 			
 			Calendar endCalendar = (Calendar) startAppDatetime.getCalendar().clone();
 			endCalendar.add(Calendar.MINUTE, 30);
@@ -325,9 +325,9 @@ public class AppointmentAddActivity extends PABaseActivity implements OnClickLis
 		}
 		if(resultCode == RESULT_OK) {
 			if (REQUEST_MEMBER_CODE == requestCode) {
-				int i = data.getIntExtra("ExMember", 0);
-				if(i != 0) {
-					appointment.setMember((Member) IntentEx.get(i));
+				int key = data.getIntExtra("ExMember", 0);
+				if(key != 0) {
+					appointment.setMember((Member) IntentEx.get(key));
 					memberTv.setText(appointment.getMember().memberName + "(" + appointment.getMember().mobile + ")");
 				}
 			}else if(REQUEST_SERVICE_CODE == requestCode) {
@@ -366,14 +366,13 @@ public class AppointmentAddActivity extends PABaseActivity implements OnClickLis
 		findViewById(R.id.act_appointment_start_datetime_ll).setSelected(false);
 		view.setSelected(true);
 		isStartDatetime = false;
-		int i;
 		Intent intent = new Intent(this, PickDateTimeActivity.class);
 		AppointmentDatetime datetime = appointment.getEndDatetime();
 		if(datetime != null) {
-			i = datetime.hashCode();
+			int key = datetime.hashCode();
 			
-			intent.putExtra("ExAppDatetime", i);
-			IntentEx.put(i, datetime);
+			intent.putExtra("ExAppDatetime", key);
+			IntentEx.put(key, datetime);
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String beginTime = sdf.format(appointment.getStartDatetime().getCalendar().getTime());
@@ -387,14 +386,13 @@ public class AppointmentAddActivity extends PABaseActivity implements OnClickLis
 		findViewById(R.id.act_appointment_end_datetime_ll).setSelected(false);
 		view.setSelected(true);
 		isStartDatetime = true;
-		int i;
 		Intent intent = new Intent(this, PickDateTimeActivity.class);
 		AppointmentDatetime datetime = appointment.getStartDatetime();
 		if(datetime != null) {
-			i = datetime.hashCode();
+			int key = datetime.hashCode();
 			
-			intent.putExtra("ExAppDatetime", i);
-			IntentEx.put(i, datetime);
+			intent.putExtra("ExAppDatetime", key);
+			IntentEx.put(key, datetime);
 		}
 		startActivityForResult(intent, REQUEST_PICK_DATETIME);
 		this.overridePendingTransition(R.anim.rise, R.anim.rise_out);

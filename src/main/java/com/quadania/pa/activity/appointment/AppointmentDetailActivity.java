@@ -324,9 +324,9 @@ public class AppointmentDetailActivity extends PABaseActivity implements OnClick
 		}
 		if (Activity.RESULT_OK == resultCode) {
 			if (REQUEST_MEMBER_CODE == requestCode) {
-				int ex = intent.getIntExtra("ExMember", 0);
-				if(ex != 0) {
-					appointment.setMember((Member) IntentEx.get(ex));
+				int key = intent.getIntExtra("ExMember", 0);
+				if(key != 0) {
+					appointment.setMember((Member) IntentEx.get(key));
 					memberTv.setText(appointment.getMember().memberName + "(" + appointment.getMember().mobile + ")");
 				}
 			}else
@@ -375,9 +375,9 @@ public class AppointmentDetailActivity extends PABaseActivity implements OnClick
 			Intent intent = new Intent(this, PickDateTimeActivity.class);
 			AppointmentDatetime appointmentDatetime = appointment.getEndDatetime();
 			if (appointmentDatetime != null) {
-				int ex = appointmentDatetime.hashCode();
-				intent.putExtra("ExAppDatetime", ex);
-				IntentEx.put(ex, appointmentDatetime);
+				int key = appointmentDatetime.hashCode();
+				intent.putExtra("ExAppDatetime", key);
+				IntentEx.put(key, appointmentDatetime);
 			}
 			SimpleDateFormat dateFomate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String beginTime = dateFomate.format(appointment.getStartDatetime().getCalendar().getTime());
@@ -397,9 +397,9 @@ public class AppointmentDetailActivity extends PABaseActivity implements OnClick
 			Intent intent = new Intent(this, PickDateTimeActivity.class);
 			AppointmentDatetime appointmentDatetime = appointment.getStartDatetime();
 			if (appointmentDatetime != null) {
-				int ex = appointmentDatetime.hashCode();
-				intent.putExtra("ExAppDatetime", ex);
-				IntentEx.put(ex, appointmentDatetime);
+				int key = appointmentDatetime.hashCode();
+				intent.putExtra("ExAppDatetime", key);
+				IntentEx.put(key, appointmentDatetime);
 			}
 			startActivityForResult(intent, REQUEST_PICK_DATETIME);
 			overridePendingTransition(R.anim.rise, R.anim.rise_out);

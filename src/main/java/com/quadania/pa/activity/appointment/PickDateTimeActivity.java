@@ -51,9 +51,9 @@ public class PickDateTimeActivity extends PABaseActivity {
 	}
 
 	private void getExtraData() {
-		int i = getIntent().getIntExtra("ExAppDatetime", 0);
-		if (i != 0) {
-			datetime = (AppointmentDatetime) IntentEx.get(i);
+		int key = getIntent().getIntExtra("ExAppDatetime", 0);
+		if (key != 0) {
+			datetime = (AppointmentDatetime) IntentEx.get(key);
 		}
 		if (datetime == null) {
 			datetime = new AppointmentDatetime(Calendar.getInstance());

@@ -60,11 +60,11 @@ public class SplashActivity extends PABaseActivity {
                     sendEmptyMessageDelayed(CHECK_APP_INIT, 200);
                 }
             } else {
-                long delay = System.currentTimeMillis() - startPageTime;
-                if (delay < 2000) {
+                long elapsed = System.currentTimeMillis() - startPageTime;
+                if (elapsed < 2000) {
                     Message newMsg = obtainMessage();
                     newMsg.copyFrom(msg);
-                    sendMessageDelayed(newMsg, 2000 - delay);
+                    sendMessageDelayed(newMsg, 2000 - elapsed);
                 } else {
                     switch (msg.what) {
                         case GO_GUIDE:

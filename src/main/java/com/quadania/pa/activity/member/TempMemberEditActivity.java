@@ -58,10 +58,10 @@ public class TempMemberEditActivity extends PABaseActivity implements
 
 	private void getExtraData()
 	{
-		int memberId = getIntent().getIntExtra("ExMember", 0);
-		if(memberId != 0)
+		int memberKey = getIntent().getIntExtra("ExMember", 0);
+		if(memberKey != 0)
 		{
-			this.member = (com.quadania.pa.model.Member) IntentEx.get(memberId);
+			this.member = (com.quadania.pa.model.Member) IntentEx.get(memberKey);
 		}
 	}
 

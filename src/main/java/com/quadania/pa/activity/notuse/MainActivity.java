@@ -80,7 +80,7 @@ public class MainActivity extends PABaseFragmentActivity implements
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean isResume = true;
+		boolean ret = true;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (System.currentTimeMillis() - mDoubleClickExitTime > 1500) {
@@ -90,9 +90,9 @@ public class MainActivity extends PABaseFragmentActivity implements
 				App.getApp().exitApp();
 			}
 		} else {
-			isResume = super.dispatchKeyEvent(event);
+			ret = super.dispatchKeyEvent(event);
 		}
-		return isResume;
+		return ret;
 	}
 
 	/**
@@ -113,9 +113,9 @@ public class MainActivity extends PABaseFragmentActivity implements
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup radioGroup, int CheckedId) {
+	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 		int current = 0;
-		switch (CheckedId) {
+		switch (checkedId) {
 		case R.id.act_tab1_rb:
 			current = 0;
 			break;

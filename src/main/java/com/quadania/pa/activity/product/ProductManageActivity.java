@@ -236,12 +236,12 @@ public class ProductManageActivity extends PABaseActivity implements View.OnClic
     /**
      * 商品类别列表获取结果处理
      *
-     * @param resultEvento
+     * @param event
      */
-    public void onEventMainThread(GoodsCategoryListGetEvent resultEvento) {
+    public void onEventMainThread(GoodsCategoryListGetEvent event) {
         disProgress();
-        if(resultEvento.status == 0){
-            goodsCategory.addAll(resultEvento.response.data);
+        if(event.status == 0){
+            goodsCategory.addAll(event.response.data);
         }
         categoryAdapter = new ProductCategoryAdapter(context,goodsCategory);
         productCategoryLv.setAdapter(categoryAdapter);
@@ -263,33 +263,33 @@ public class ProductManageActivity extends PABaseActivity implements View.OnClic
     /**
      * 商品列表获取结果处理
      *
-     * @param resultEvento
+     * @param event
      */
-    public void onEventMainThread(GoodsListGetEvent resultEvento) {
+    public void onEventMainThread(GoodsListGetEvent event) {
         if(app.getTopActivity().getClass().getSimpleName().equals(getClass().getSimpleName())){
-            if(currentCategoryId != Integer.parseInt(resultEvento.request.getParams().get("categoryId"))
-                    || !queryKey.equals(resultEvento.request.getParams().get("queryKey"))){
+            if(currentCategoryId != Integer.parseInt(event.request.getParams().get("categoryId"))
+                    || !queryKey.equals(event.request.getParams().get("queryKey"))){
                 return;// 不是当前类别的结果
             }
             swipylayout.setRefreshing(false);
-            if(resultEvento.status == 0){
-                currentPageNo = Integer.parseInt(resultEvento.request.getParams().get("pageNo"));
+            if(event.status == 0){
+                currentPageNo = Integer.parseInt(event.request.getParams().get("pageNo"));
                 // 如果是从第一页拉取的数据，清理原来的数据
                 if(isLvRefresh){
                     currentPageNo = 1;
                 }
                 if(currentPageNo == 1){
                     productData.clear();
-                    productData.addAll(resultEvento.response.list);
-                    adapter = new ProductAdapter(context,productData,resultEvento.response.url);
+                    productData.addAll(event.response.list);
+                    adapter = new ProductAdapter(context,productData,event.response.url);
                     productLv.setAdapter(adapter);
                 }else {
                     // 加入原数据
-                    productData.addAll(resultEvento.response.list);
+                    productData.addAll(event.response.list);
                     adapter.notifyDataSetChanged();
                 }
 
-                if(resultEvento.response.hasMore){
+                if(event.response.hasMore){
                     swipylayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
                     currentPageNo++;
                 }else {
@@ -305,9 +305,9 @@ public class ProductManageActivity extends PABaseActivity implements View.OnClic
         }
     }
 
-    public void onEventMainThread(SessionPageRecallEvent resultEvento) {
+    public void onEventMainThread(SessionPageRecallEvent event) {
         if(app.getTopActivity().getClass().getSimpleName().equals(getClass().getSimpleName())){
-            if(resultEvento.status == 0 && resultEvento.methodName.equals("goods.list.get")){
+            if(event.status == 0 && event.methodName.equals("goods.list.get")){
                 // 商品列表恢复
                 boolean success = AppointmentManager.getInstance().goodsListGet(queryKey, currentPageNo,currentCategoryId, app.getAccount().getSessionId());
                 if (success) {
@@ -316,7 +316,7 @@ public class ProductManageActivity extends PABaseActivity implements View.OnClic
                     }
                     swipylayout.setRefreshing(true);
                 }
-            }else if(resultEvento.status == 0 && resultEvento.methodName.equals("goods.category.list.get")){
+            }else if(event.status == 0 && event.methodName.equals("goods.category.list.get")){
                 sessionCategoryRecall = true;
                 // 商品分类列表恢复
                 showProgress(true);

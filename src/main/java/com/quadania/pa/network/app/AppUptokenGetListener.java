@@ -22,7 +22,7 @@ public class AppUptokenGetListener extends BaseResponseListener implements Respo
 	public void onResponse(AppUptokenGetResponse response) {
 		AppUptokenGetEvent event = null;
 		if (response.status == 0) {
-			// App.getUploadToken()/getUserTokenExpire()从这里读取
+			// App.getUploadToken()/getUploadTokenExpire()从这里读取
 			SPUtils.getEditor("uploadToken")
 					.putString("uploadToken", response.uptoken)
 					.putLong("uploadTokenExpire", response.expire)

@@ -60,7 +60,7 @@ public class CheckoutActivity extends PABaseActivity implements View.OnClickList
 	
 	private int category;
 	
-	private int currentTab = 0;
+	private int currentPayWay = 0;
 	
 	//支付方式
 	private CheckBox aliPayCb;
@@ -261,17 +261,17 @@ public class CheckoutActivity extends PABaseActivity implements View.OnClickList
 	 * @param view
 	 */
 	public void pay(View view){
-		if(currentTab!=ALI_PAY&&currentTab!=WECHAT_PAY){
+		if(currentPayWay!=ALI_PAY&&currentPayWay!=WECHAT_PAY){
 			jumpToPayFailurePage("收银失败，功能未开放");
 		}else{
 			Intent intent=new Intent();
 			intent.setClass(context, ScanCodeActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("title","二维码/条码");
-			if(currentTab==ALI_PAY){
+			if(currentPayWay==ALI_PAY){
 				String tips = "请扫描顾客支付宝中的付款码，进行收银";
 				intent.putExtra("tips", tips);
-			}else if(currentTab==WECHAT_PAY){
+			}else if(currentPayWay==WECHAT_PAY){
 				String tips = "请扫描顾客微信-钱包中的付款码，进行收银";
 				intent.putExtra("tips", tips);
 			}
@@ -334,7 +334,7 @@ public class CheckoutActivity extends PABaseActivity implements View.OnClickList
 	}
 	
 	private void switchPaWay(int payWay){
-		if(payWay!=currentTab){
+		if(payWay!=currentPayWay){
 			aliPayCb.setChecked(false);
 			wechatCb.setChecked(false);
 			cashCb.setChecked(false);
@@ -343,23 +343,23 @@ public class CheckoutActivity extends PABaseActivity implements View.OnClickList
 			switch(payWay){
 			case ALI_PAY:
 				aliPayCb.setChecked(true);
-				currentTab = ALI_PAY;
+				currentPayWay = ALI_PAY;
 				break;
 			case WECHAT_PAY:
 				wechatCb.setChecked(true);
-				currentTab = WECHAT_PAY;
+				currentPayWay = WECHAT_PAY;
 				break;
 			case CASH_PAY:
 				cashCb.setChecked(true);
-				currentTab = CASH_PAY;
+				currentPayWay = CASH_PAY;
 				break;
 			case CZK_PAY:
 				czkCb.setChecked(true);
-				currentTab = CZK_PAY;
+				currentPayWay = CZK_PAY;
 				break;
 			case CARD_PAY:
 				cardCb.setChecked(true);
-				currentTab = CARD_PAY;
+				currentPayWay = CARD_PAY;
 				break;
 			default:
 				break;

@@ -42,7 +42,7 @@ import java.util.List;
 public class MemberAddActivity extends PABaseActivity implements View.OnClickListener{
 	private TextView titleBarLeftTv,titleBarRightTv,titleBarTitleTv,birtdayTv,levelTv,tagTv,nameTagTv,phoneTagTv;
 	private EditText nameEdt,phoneEdt,nickEdt,addressEdt,remarkEdt;
-	private ListView tagLv;
+	private ListView anniversaryLv;
 	private ImageView avatarIv;
 	
 	private RadioGroup genderRg;
@@ -80,11 +80,11 @@ public class MemberAddActivity extends PABaseActivity implements View.OnClickLis
 		
 		if (anniversaryList.size() != 0) {
 			MemberAnniversaryAdapter adapter = new MemberAnniversaryAdapter(context, anniversaryList);
-			tagLv.setAdapter(adapter);
-			tagLv.setVisibility(View.VISIBLE);
-			ViewUtils.setListViewHeightBasedOnChildren(tagLv);
+			anniversaryLv.setAdapter(adapter);
+			anniversaryLv.setVisibility(View.VISIBLE);
+			ViewUtils.setListViewHeightBasedOnChildren(anniversaryLv);
 		} else {
-			tagLv.setVisibility(View.GONE);
+			anniversaryLv.setVisibility(View.GONE);
 		}
 	}
 	
@@ -104,7 +104,7 @@ public class MemberAddActivity extends PABaseActivity implements View.OnClickLis
 		tagTv = (TextView)findViewById(R.id.act_member_add_tag_tv);
 		remarkEdt = (EditText)findViewById(R.id.act_member_add_remark_edt);
 		
-		tagLv = (ListView)findViewById(R.id.act_member_anniversary_lv);
+		anniversaryLv = (ListView)findViewById(R.id.act_member_anniversary_lv);
 		nameTagTv = (TextView)findViewById(R.id.act_member_add_name_tag_tv);
 		phoneTagTv = (TextView)findViewById(R.id.act_member_add_phone_tag_tv);
 		

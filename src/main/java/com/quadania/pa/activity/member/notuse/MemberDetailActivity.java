@@ -42,9 +42,9 @@ public class MemberDetailActivity extends PABaseActivity implements View.OnClick
 
     private void getExtraData(){
         // the extra holds a key into IntentEx, not the member itself
-        int memberId = getIntent().getIntExtra("ExMember",0);
-        if(memberId!=0){
-            member = (Member)IntentEx.get(memberId);
+        int memberKey = getIntent().getIntExtra("ExMember",0);
+        if(memberKey!=0){
+            member = (Member)IntentEx.get(memberKey);
         }
     }
 
