@@ -1,5 +1,5 @@
-// Stand-in for the Getui push SDK's task base class (obfuscated name com.igexin.a.a.d.d), which the
-// first commit's com.igexin.push.f.b.TimedTask extends. Holds the priority and the scheduled delay.
+// Stand-in for the Getui push SDK's task base class (obfuscated name com.igexin.a.a.d.d), which
+// com.igexin.push.f.b.TimedTask extends. Holds the priority and the scheduled delay.
 package com.igexin.a.a.d;
 
 import java.io.UnsupportedEncodingException;
