@@ -66,7 +66,7 @@ public class HomeActivity extends PABaseFragmentActivity implements RadioGroup.O
 	private final static int SETTING_REQUEST = 60;
 	private final static int PICKUP_PHOTO = 0x01e1;
 
-	private ImageView plusIv;
+	private TextView plusIv;
 	private ImageView remindIv;
 	private ImageView feedbackNewIv;
 
@@ -177,7 +177,7 @@ public class HomeActivity extends PABaseFragmentActivity implements RadioGroup.O
 
 	private void findViews() {
 		topTitleTv = (TextView) findViewById(R.id.act_home_top_title_tv);
-		plusIv = (ImageView) findViewById(R.id.act_home_plus_iv);
+		plusIv = (TextView) findViewById(R.id.act_home_plus_iv);
 		remindIv = (ImageView) findViewById(R.id.act_home_remind_iv);
 		mRadioGroup = (RadioGroup) findViewById(R.id.act_home_rg);
 		mRadioGroup.setOnCheckedChangeListener(this);
