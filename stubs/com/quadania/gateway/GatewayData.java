@@ -6,7 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -62,6 +65,14 @@ class GatewayData {
         String pkg = version.get("package").getAsString();
         files.put(pkg, ("Placeholder package " + pkg + " of the gateway stand-in\n").getBytes(StandardCharsets.UTF_8));
         fileTypes.put(pkg, "application/vnd.android.package-archive");
+        for (JsonElement e : apps) {
+            String icon = str(e.getAsJsonObject(), "icon");
+            try (InputStream in = GatewayData.class.getResourceAsStream(icon)) {
+                files.put(icon, in.readAllBytes());
+            } catch (IOException x) {
+                throw new UncheckedIOException(x);
+            }
+        }
     }
 
     /** Runs one gateway method; base is "http://<Host>". */
